@@ -81,6 +81,59 @@ public abstract class GameTest {
 	void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+		idle(0.6);
+	}
+
+	/** From the main page through the mode menu (a quadrant per mode) into that mode's stage grid. */
+	void openGrid(int cata) {
+		tap(416, 297);
+		tap(cata % 2 == 1 ? 200 : 600, cata < 3 ? 400 : 180);
+	}
+
+	/** Taps a stage of the grid's first page. */
+	void tapStage(int stage) {
+		tap(90 + (stage - 1) % 7 * 100, 415 - (stage - 1) / 7 * 87);
+	}
+
+	GamePlay openStage(int cata, int stage) {
+		openGrid(cata);
+		tapStage(stage);
+		return (GamePlay) page();
+	}
+
+	Bottle bottle(int capacity) {
+		for (Bottle b : ((GamePlay) page()).BlockList) {
+			if (b.MaxMuGe == capacity)
+				return b;
+		}
+		throw new AssertionError("no bottle of " + capacity);
+	}
+
+	/** Drags a bottle from its centre through two moves and releases it. */
+	void drag(Bottle b, float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, b.getPosition().x, b.getPosition().y);
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(1);
+	}
+
+	/** Drags a bottle into the left strip, under the tap. */
+	void fill(Bottle b) {
+		drag(b, 100, 240);
+	}
+
+	/** Drags a bottle over another and releases it slowly. */
+	void pour(Bottle from, Bottle to) {
+		drag(from, to.getPosition().x, to.getPosition().y + 50);
+	}
+
+	/** Taps a bottle twice within 0.3 seconds. */
+	void doubleTap(Bottle b) {
+		touch(MotionEvent.ACTION_DOWN, b.getPosition().x, b.getPosition().y);
+		touch(MotionEvent.ACTION_UP, b.getPosition().x, b.getPosition().y);
+		idle(0.1);
+		tap(b.getPosition().x, b.getPosition().y);
 		idle(0.5);
 	}
 
