@@ -21,8 +21,8 @@ public class GamePlayTest extends GameTest {
 		assertEquals(0, small.MuGe);
 		assertEquals(4, big.MuGe);
 		assertEquals(2, stage.MoveCount);
-		idle(1);
 		assertEquals(1, stage.GameClear);
+		assertTrue(stage.getChildren().stream().anyMatch(child -> child instanceof ClearPaticle));
 		idle(3);
 		assertTrue(shows(stage, "Clear3Start.png"));
 		SQLite sqlite = new SQLite(game);
@@ -33,6 +33,7 @@ public class GamePlayTest extends GameTest {
 		tap(503, 165);
 		assertEquals(2, Common.NowStage);
 		assertEquals(3, ((GamePlay) page()).Solve);
+		db.close();
 	}
 
 	@Test
@@ -69,5 +70,6 @@ public class GamePlayTest extends GameTest {
 		assertEquals(3, sqlite.SearchStage(db, 1));
 		tap(295, 165);
 		assertTrue(page() instanceof PlayMode);
+		db.close();
 	}
 }

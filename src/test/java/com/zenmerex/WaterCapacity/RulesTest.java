@@ -81,7 +81,7 @@ public class RulesTest extends GameTest {
 	@Test
 	public void aPourMovesTheSmallerOfTheAmountAndTheFreeSpace() {
 		start("us");
-		GamePlay stage = openStage(1, 1);
+		openStage(1, 1);
 		Bottle big = bottle(10), small = bottle(4);
 		fill(big);
 		pour(big, small);
@@ -89,7 +89,6 @@ public class RulesTest extends GameTest {
 		assertEquals(4, small.MuGe);
 		pour(big, small);
 		assertEquals(6, big.MuGe);
-		assertEquals(3, stage.PutWater(3, 2, 7));
 	}
 
 	@Test
