@@ -1,6 +1,7 @@
 package com.nd.diandong;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -189,8 +190,9 @@ public class AdView extends RelativeLayout {
 				if(super.getChildCount()==0){
 					stopFlipping();
 					currentIndex = -1;
+				}else{
+					currentIndex = 0;
 				}
-				currentIndex = 0;
 				pendingRemove = false;
 				if(!destroyed){
 					recordShowTime();
@@ -246,7 +248,7 @@ public class AdView extends RelativeLayout {
 	      if (adView != null)
 	      {     
 	    	  
-	        if((adView.getVisibility() == View.INVISIBLE) && (adView.getVisibility() == View.GONE)){
+	        if((adView.getVisibility() == View.INVISIBLE) || (adView.getVisibility() == View.GONE)){
 	        	Logger.info(TAG,"adView is gone");
 	        }else{
 	        	AdRecord p = AdStats.getInstance().getAd(8);
@@ -266,7 +268,9 @@ public class AdView extends RelativeLayout {
 	              EsScreen esScreen = EsScreen.getInstance();
 	              esScreen.setHeight(p.getHeight());
 	              esScreen.setWidth(p.getWidth());
-	              child.addJavascriptInterface(esScreen, "es");
+	              // Before 4.2 page script can reach any exposed object's methods by reflection.
+	              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+	                child.addJavascriptInterface(esScreen, "es");
 	              
 	              AdWebViewClient webClient = new AdWebViewClient();
 	              webClient.setTid(p.getTid());

@@ -60,7 +60,8 @@ public class AdWebViewClient extends WebViewClient{
 	 try {
 		 Logger.debug(logTag,"shouldOverrideUrlLoading========url:"+url);
 		 Context context=AdConfig.getInstance().getContext();
-		 String[] urls=url.toLowerCase().split(":");
+		 String[] urls=url.split(":");
+		 urls[0]=urls[0].toLowerCase();
 		 if(urls.length>=2){
 			 if(NetworkChecker.getInstance().isNetworkAvailable(AdConfig.getInstance().getContext())){
 				 AdStats.getInstance().recordClick(tid, showtype);
@@ -93,8 +94,8 @@ public class AdWebViewClient extends WebViewClient{
 					 context.startActivity(intent);
 				  }else if ("pkg".equals(urls[0])){
 					  if(url.endsWith("mp4")){
-						  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls[1]+":"+urls[2]+":"+urls[3]));
-						  intent.setDataAndType(Uri.parse(urls[1]+":"+urls[2]+":"+urls[3]), "video/*");
+						  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.substring(4)));
+						  intent.setDataAndType(Uri.parse(url.substring(4)), "video/*");
 						  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						  context.startActivity(intent);
 						  Logger.debug(logTag,"====shouldOverrideUrlLoading==pkg==\u4e0b\u8f7d\u7684mp4:"+url);
