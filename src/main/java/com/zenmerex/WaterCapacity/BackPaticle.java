@@ -6,7 +6,7 @@ import org.cocos2d.types.CGRect;
 
 public class BackPaticle extends CCLayer
 {
-	int count=0;
+	int count=-1;
 	CCSprite[] spriteImage=new CCSprite[22];
 	
 	protected BackPaticle () 
@@ -36,20 +36,20 @@ public class BackPaticle extends CCLayer
 	
 	public int moveSprite(float dt){
 		
-		// Wraps after 19 so count cycles 1..19; the next line makes the reset land on 1.
+		// Wraps after 19 so count cycles 0..19; the next line makes the reset land on 0.
 		if(count>18){
-			count=0;
+			count=-1;
 		}
 		
 		count++;
 		
 		
-		if(count==1){
-			// On wrap the last shown frame is index 19, so it is hidden before index 1 appears.
+		if(count==0){
+			// On wrap the last shown frame is index 19, so it is hidden before index 0 appears.
 			spriteImage[19].setVisible(false);
 		}
 		
-		if(count!=1)
+		if(count!=0)
 			spriteImage[count-1].setVisible(false);
 		
 		spriteImage[count].setVisible(true);

@@ -33,18 +33,17 @@ public class ClearPaticle extends CCLayer {
 	public void moveSprite(float dt)
 	{
 		count++;
-		// Frame 0 is never shown: count is 1 on the first tick, so hiding starts from the previous
-		// frame only once count passes 1.
+		// Tick count shows frame count - 1, so the first tick shows Clear1; hiding the previous
+		// frame starts once count passes 1.
 		if(count > 1){			
-			spriteImage[count - 1].setVisible(false);
+			spriteImage[count - 2].setVisible(false);
 		}
-		spriteImage[count].setVisible(true);		
-		// At count 49 the last two frames are hidden and the schedule is dropped, so the animation
-		// ends on a blank frame.
-		if(count > 48){
-			spriteImage[48].setVisible(false);	
-			spriteImage[49].setVisible(false);	
+		// At count 51 Clear50 is hidden and the schedule is dropped, so the animation ends on a
+		// blank frame.
+		if(count > 50){
 			unschedule("moveSprite");
+			return;
 		}
+		spriteImage[count - 1].setVisible(true);		
 	}
 }

@@ -900,20 +900,21 @@ public class GamePlay extends CCColorLayer {
 
 				for (Bottle b : BlockList) {
 					if (b.NoClear == 0) {
-						// One bottle can meet both conditions at once when Bot[1] equals Bot[2]
-						// and Solve equals Solve2, and that single bottle adds 2 to CHK.
+						// Each target sets its own bit of CHK, so two bottles that meet the same
+						// target count once. One bottle can set both bits when Bot[1] equals Bot[2]
+						// and Solve equals Solve2.
 						if (b.MaxMuGe == Bot[1] && b.MuGe == Solve) {
-							CHK++;
+							CHK |= 1;
 						}
 					}
 					if (b.NoClear == 0) {
 						if (b.MaxMuGe == Bot[2] && b.MuGe == Solve2) {
-							CHK++;
+							CHK |= 2;
 						}
 					}
 				}
 
-				if (CHK == 2) {
+				if (CHK == 3) {
 					unschedule("BombTimer");
 					GameClear = 1;
 					Common.PlayWater2Sound();
@@ -1212,10 +1213,7 @@ public class GamePlay extends CCColorLayer {
 										if (b.Click == 0) {
 											ax = ClickPointX - b.getPosition().x * (800f / winSize.width);
 											ax = ax * ax;
-											// The + (b.Height / 2) term is not inside the bracket.
-											// The matching line in ccTouchesMoved puts it inside
-											// the bracket.
-											ay = ClickPointY - b.getPosition().y * (480f / winSize.height) + (b.Height / 2);
+											ay = ClickPointY - (b.getPosition().y * (480f / winSize.height) + (b.Height / 2));
 											ay = ay * ay;
 											float az = (float) Math.sqrt(ax + ay);
 											if (az < MinDis) {
@@ -1240,9 +1238,9 @@ public class GamePlay extends CCColorLayer {
 										}
 										MiddleDotX = (StartDotX + EndDotX) / 2f;
 										if (StartDotY >= EndDotY) {
-											MiddleDotY = StartDotY + (70*ChangeScaleY);
+											MiddleDotY = StartDotY + 70;
 										} else {
-											MiddleDotY = EndDotY + (70*ChangeScaleY);
+											MiddleDotY = EndDotY + 70;
 										}
 										DrawGraph = 1;
 									} else {

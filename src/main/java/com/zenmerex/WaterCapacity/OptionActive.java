@@ -263,6 +263,7 @@ public class OptionActive extends Activity
 
 			  Common.NetWorkEnd=2;
 			  String readLine = br.readLine();
+			  br.close();
 
 			               
 			               Log.d("LogMSG",readLine);
@@ -329,14 +330,15 @@ public class OptionActive extends Activity
 
 
 			  String readLine = br.readLine();
-			  Log.d("LogMSG",readLine);
+			  br.close();
+			  Log.d("LogMSG",""+readLine);
 			  
-			  if(readLine.equals("1")){
+			  if("1".equals(readLine)){
 				  Log.d("LogMSG","닉네임 존재"); 
 				  Common.NickAlert=1;
 			  
 			  }
-			  if(readLine.equals("0")){
+			  if("0".equals(readLine)){
 				  SQLite sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
 				SQLiteDatabase db = sqlite.getReadableDatabase();
 			sqlite.SetNick(db, m_Nick);
@@ -346,8 +348,9 @@ public class OptionActive extends Activity
 			Log.d("LogMSG", u);
 			url = new URL(u);
 
-			InputStreamReader isr2 = new InputStreamReader(url.openStream(),"UTF-8");
 			       db.close();
+			InputStreamReader isr2 = new InputStreamReader(url.openStream(),"UTF-8");
+			isr2.close();
 				  Common.NowPage=31;
 			  }
 			  
@@ -358,6 +361,7 @@ public class OptionActive extends Activity
 			  		  
 			  		  Log.d("LogMSG","Error");
 			  	       e.printStackTrace(); 
+			  	       finish();
 
 			  	   } 
 			  	

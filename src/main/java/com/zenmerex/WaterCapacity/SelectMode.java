@@ -122,7 +122,8 @@ public class SelectMode extends CCColorLayer
     return true;
   }
   
-  public boolean ccTouchEnded(MotionEvent event)
+  @Override
+  public boolean ccTouchesEnded(MotionEvent event)
   {
     CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
     CGSize winSize = CCDirector.sharedDirector().displaySize();

@@ -31,6 +31,7 @@ public class SimpleGame extends Activity
   GLSurfaceView glSurfaceView;
   private final int WC = -2;
   private TimerTask second;
+  private Timer timer;
   
   public SimpleGame()
   {
@@ -97,6 +98,7 @@ public class SimpleGame extends Activity
   public void onDestroy()
   {
     super.onDestroy();
+    timer.cancel();
   }
   
   @Override
@@ -155,8 +157,9 @@ public class SimpleGame extends Activity
         
       }
     };
-    Timer timer = new Timer();
-    // The timer is never cancelled, so it keeps polling while the activity is in the background.
+    timer = new Timer();
+    // The timer is cancelled only in onDestroy, so it keeps polling while the activity is in the
+    // background.
     timer.schedule(this.second, 0L, 100L);
     Bundle levelBundle = getIntent().getExtras();
     StartVersusPanel(levelBundle);
@@ -209,7 +212,6 @@ public class SimpleGame extends Activity
   {
     super.onPause();
     MobclickAgent.onPause(this);
-    super.onPause();
     Log.d("LogMSG", "onPause");
     CCDirector.sharedDirector().pause();
   }
@@ -219,7 +221,6 @@ public class SimpleGame extends Activity
   {
     super.onResume();
     MobclickAgent.onResume(this);
-    super.onResume();
     Log.d("LogMSG", "onResume");
     CCDirector.sharedDirector().resume();
     CCDirector.sharedDirector().setDeviceOrientation(2);

@@ -239,17 +239,17 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 			if (ClickPage == 0) 
 			{	int a = 0;int b = 0; int ChkPoint = 0;
 		    	// Column ranges overlap by one unit at each border, so the later column wins on a
-		    	// border touch.
+		    	// border touch; the row ranges overlap too, and only the upper row counts.
 		    	if(x > 40&&x < 136) {a = 1;ChkPoint = 1;}
 		    	if(x > 135&&x < 242) {a = 2;ChkPoint = 2;}
 		    	if(x > 241&&x < 346) {a = 3;ChkPoint = 3;}
 		    	if(x > 345&&x < 450) {a = 4;ChkPoint = 4;}
 		    	if(y > 610&&y < 713) b = 1;
-		    	if(y > 510&&y < 611) {b = 2;ChkPoint += 4;}
-		    	if(y > 410&&y < 511) {b = 3;ChkPoint += 8;}
-		    	if(y > 310&&y < 411) {b = 4;ChkPoint += 12;}
-		    	if(y > 210&&y < 311) {b = 5;ChkPoint += 16;}
-		    	if(y > 110&&y < 211) {b = 6;ChkPoint += 20;}
+		    	else if(y > 510&&y < 611) {b = 2;ChkPoint += 4;}
+		    	else if(y > 410&&y < 511) {b = 3;ChkPoint += 8;}
+		    	else if(y > 310&&y < 411) {b = 4;ChkPoint += 12;}
+		    	else if(y > 210&&y < 311) {b = 5;ChkPoint += 16;}
+		    	else if(y > 110&&y < 211) {b = 6;ChkPoint += 20;}
 
 		    	
 		    	// ChkPoint 1 and 24 are the Prev and Next cells, so they never select a stage.

@@ -111,11 +111,10 @@ public class SubSelectMode extends CCLayer {
 		CCSprite[] lockSprite = new CCSprite[30];
 		
 		// Locks start at the first slot past the unlocked ones; PPage is clamped so a page with
-		// nothing unlocked starts from slot 1.
-		if (PPage<1) PPage = 1;
-		// Slot 29 gets no grid position and keeps the last x and y, but is drawn only if its stage
-		// is within ClassMaxStage.
-		for (int i=PPage;i<30;i++) {
+		// nothing unlocked starts from slot 1. Only the 28 grid slots get a lock, each drawn only if
+		// its stage is within ClassMaxStage.
+		if (PPage<0) PPage = 0;
+		for (int i=PPage+1;i<29;i++) {
 				if ((i>0)&&(i<8)) {x = (i-1)*100;y = 50;}
 				if ((i>7)&&(i<15)){x = (i-8)*100;y = 136;}
 				if ((i>14)&&(i<22)){x = (i-15)*100;y = 222;}
@@ -236,9 +235,9 @@ public class SubSelectMode extends CCLayer {
         		moveToPage(currentScreen_);
         }
 
-		// Only short touches count as a tap; x bands give the column and y bands the row, matching
-		// the button grid.
-		if (Math.abs(x-startSwipe_)<minimumTouchLengthToSlide && LoadEnd==1)
+		// Only short touches that never started sliding count as a tap; x bands give the column and
+		// y bands the row, matching the button grid.
+		if (state_ != kCCScrollLayerStateSliding && Math.abs(x-startSwipe_)<minimumTouchLengthToSlide && LoadEnd==1)
 		{
 		int b=0,ChkPoint = 0;
 

@@ -89,6 +89,12 @@ public class MenuTest extends GameTest {
 		assertEquals(-800, grid.getPosition().x, 0.1);
 		swipe(300, 600);
 		assertEquals(1, Common.CurrentPage__);
+		// a drag that started sliding and ends where the slide began is no tap on stage 1
+		touch(MotionEvent.ACTION_DOWN, 90, 415);
+		touch(MotionEvent.ACTION_MOVE, 130, 415);
+		touch(MotionEvent.ACTION_UP, 130, 415);
+		idle(0.5);
+		assertTrue(page() instanceof PlayMode);
 
 		tapStage(3);
 		assertTrue(page() instanceof PlayMode);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 
@@ -76,6 +77,36 @@ public class RulesTest extends GameTest {
 		sqlite.PutData(db, Common.SetMyScore, 3);
 		assertEquals(5, sqlite.GetMyScore(db));
 		db.close();
+	}
+
+	@Test
+	public void twoBottlesOnTheFirstTargetDoNotClearAnExtremeStage() {
+		start("us");
+		new SQLite(game).getWritableDatabase().execSQL("UPDATE Stage SET Bot3 = ?, RedBot = ? WHERE Cata = ? AND Stage = ?",
+				new Object[] { 12, 0, 3, 1 });
+		GamePlay stage = openStage(3, 1);
+		for (Bottle b : stage.BlockList)
+			b.MuGe = b.MaxMuGe == 12 ? stage.Solve : 0;
+		stage.ClearCheck();
+		assertEquals(0, stage.GameClear);
+		bottle(8).MuGe = stage.Solve2;
+		stage.ClearCheck();
+		assertEquals(1, stage.GameClear);
+	}
+
+	@Test
+	public void theOldModePagerTurnsAPageOnRelease() {
+		start("us");
+		SelectMode pager = new SelectMode();
+		pager.ccTouchesBegan(event(MotionEvent.ACTION_DOWN, 600));
+		pager.ccTouchesMoved(event(MotionEvent.ACTION_MOVE, 500));
+		pager.ccTouchesMoved(event(MotionEvent.ACTION_MOVE, 400));
+		pager.ccTouchesEnded(event(MotionEvent.ACTION_UP, 400));
+		assertEquals(2, pager.currentScreen_);
+	}
+
+	static MotionEvent event(int action, float x) {
+		return MotionEvent.obtain(0, 0, action, x, 240, 0);
 	}
 
 	@Test
