@@ -401,14 +401,14 @@ public class Bottle extends CCLayer {
 					runAction(action);
 					// BlankBottle runs at the peak of the tilt, 0.3 s in. It is looked up by name
 					// through CCCallFunc, so renaming that method breaks this call.
-					runAction(CCSequence.actions(CCDelayTime.action_3(0.3f),CCCallFunc.action(this, "BlankBottle")));
+					runAction(CCSequence.actions(CCDelayTime.action(0.3f),CCCallFunc.action(this, "BlankBottle")));
 				}
 				else{
 					CCRotateTo move1 = CCRotateTo.action(0.3f, -130f);
 					CCRotateTo move2 = CCRotateTo.action(0.3f,0);
 					CCSequence action = CCSequence.actions(move1,move2);
 					runAction(action);
-					runAction(CCSequence.actions(CCDelayTime.action_3(0.3f),CCCallFunc.action(this, "BlankBottle")));
+					runAction(CCSequence.actions(CCDelayTime.action(0.3f),CCCallFunc.action(this, "BlankBottle")));
 				}
             // The displayed number drops to 0 at once, while MuGe itself is only cleared when
             // BlankBottle runs.

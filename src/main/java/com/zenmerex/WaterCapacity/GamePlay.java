@@ -573,7 +573,7 @@ public class GamePlay extends CCColorLayer {
 				// MissionFail 1 stops a second explosion on later ticks. MissionFailed moves it to
 				// 2 after 2 seconds, and from then on touches go only to the failure buttons.
 				MissionFail = 1;
-				runAction(CCSequence.actions(CCDelayTime.action_3(2.0f), CCCallFunc.action(this, "MissionFailed")));
+				runAction(CCSequence.actions(CCDelayTime.action(2.0f), CCCallFunc.action(this, "MissionFailed")));
 			}
 		}
 	}
@@ -611,7 +611,7 @@ public class GamePlay extends CCColorLayer {
 		SubMenu.runAction(actions);
 		
 		CCMoveTo ac1 = CCMoveTo.action(2.0f, CGPoint.ccp(400 * ChangeScaleX, 356 * ChangeScaleY));
-		CCFadeOut ac2 = CCFadeOut.action_3(2.0f);
+		CCFadeOut ac2 = CCFadeOut.action(2.0f);
 		CCSpawn ac3 = CCSpawn.actions(ac1,ac2);
 		RedBotMsg.runAction(ac3);
 	}
@@ -922,7 +922,7 @@ public class GamePlay extends CCColorLayer {
 					CP.Start(0, 0);
 					CP.setPosition(400 * ChangeScaleX, 280 * ChangeScaleY);
 					addChild(CP, 99);
-					runAction(CCSequence.actions(CCDelayTime.action_3(3.0f), CCCallFunc.action(this, "ClearPage")));
+					runAction(CCSequence.actions(CCDelayTime.action(3.0f), CCCallFunc.action(this, "ClearPage")));
 				}
 			} else {
 				for (Bottle b : BlockList) {
@@ -935,7 +935,7 @@ public class GamePlay extends CCColorLayer {
 							CP.Start(0, 0);
 							CP.setPosition(400 * ChangeScaleX, 280 * ChangeScaleY);
 							addChild(CP, 99);
-							runAction(CCSequence.actions(CCDelayTime.action_3(3.0f), CCCallFunc.action(this, "ClearPage")));
+							runAction(CCSequence.actions(CCDelayTime.action(3.0f), CCCallFunc.action(this, "ClearPage")));
 							break;
 						}
 					}
@@ -1578,7 +1578,7 @@ public class GamePlay extends CCColorLayer {
 							PrintMove(MoveCount, 724 * ChangeScaleX, 342 * ChangeScaleY, 0);
 						}
 					}
-					runAction(CCSequence.actions(CCDelayTime.action_3(0.3f), CCCallFunc.action(this, "ReOrderBottle")));		
+					runAction(CCSequence.actions(CCDelayTime.action(0.3f), CCCallFunc.action(this, "ReOrderBottle")));		
 				} else {
 					// A pour happens only on a slow release, tt over 300, while an arc is drawn.
 					// Only the first held bottle pours, into the first bottle marked SubBot, and
@@ -1626,7 +1626,7 @@ public class GamePlay extends CCColorLayer {
 											c.reload();
 											MoveCount++;
 											PrintMove(MoveCount, 724 * ChangeScaleX, 342 * ChangeScaleY, 0);
-											runAction(CCSequence.actions(CCDelayTime.action_3(0.6f), CCCallFunc.action(this, "ReOrderBottle")));		
+											runAction(CCSequence.actions(CCDelayTime.action(0.6f), CCCallFunc.action(this, "ReOrderBottle")));		
 											break;
 										}
 									}
@@ -1657,7 +1657,7 @@ public class GamePlay extends CCColorLayer {
 				
 				if (GameClear==0) {
 					// Checking waits 0.8, so the pour and the reorder delay of 0.6 finish first.
-					runAction(CCSequence.actions(CCDelayTime.action_3(0.8f), CCCallFunc.action(this, "ClearCheck")));		
+					runAction(CCSequence.actions(CCDelayTime.action(0.8f), CCCallFunc.action(this, "ClearCheck")));		
 				}
 			}
 		}

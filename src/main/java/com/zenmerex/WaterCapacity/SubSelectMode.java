@@ -138,7 +138,7 @@ public class SubSelectMode extends CCLayer {
 
         // Touch swipes and taps are ignored until LoadStart runs 0.4 seconds later.
         runAction (CCSequence.actions ( 
-                CCDelayTime.action_3(0.4f),
+                CCDelayTime.action(0.4f),
                 CCCallFunc.action(this, "LoadStart")
                 )); 
 				
