@@ -129,16 +129,16 @@ public class AdView extends RelativeLayout {
 	private void startFlipping() {
 		 flipStarted = true;
 		 Logger.debug(TAG,"____startFlipping___");
-		 updateRunning2();
+		 updateRunning();
 	}
 
 	private void stopFlipping() {
 		flipStarted = false;
 		Logger.debug(TAG,"____stopFlipping____");
-		updateRunning2();
+		updateRunning();
 	}
 	
-	private void updateRunning2() {
+	private void updateRunning() {
 		Logger.debug(TAG,"updateRunning()>>>");
 	    boolean flipping = this.windowVisible && this.flipStarted;
 	    running = flipping;
@@ -230,7 +230,7 @@ public class AdView extends RelativeLayout {
 	public void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		this.windowVisible = (visibility == View.VISIBLE);
-		updateRunning2();
+		updateRunning();
 	}
 	
 	/**填充新广告

@@ -19,7 +19,7 @@ public class Bottle extends CCLayer {
 	
 	CCSprite[] bot=new CCSprite[11];
 	CCSprite BackBot1,BackBot2;
-	int MuGe,MaxMuGe,RotDir,Click=0,MyHegith,SubBot,ZOrder=19,ChangeMuGe;
+	int MuGe,MaxMuGe,RotDir,Click=0,MyHeight,SubBot,ZOrder=19,ChangeMuGe;
 	/**
 	 * Must run before any other method, because it creates the bot frames and the BackBot sprites
 	 * that the other methods use. ChangeSize scales the bottle by capacity: mx 3..9 gives
@@ -44,67 +44,67 @@ public class Bottle extends CCLayer {
 		if(mx==9)
 			ChangeSize=1.1f;
 		ChangeSize*=1.2f;
-		// MyHegith and the digit offsets below are set per capacity. Values above 9 share one
+		// MyHeight and the digit offsets below are set per capacity. Values above 9 share one
 		// layout, shifted left to leave room for two-digit numbers.
 		MaxMuGe=mx;
 		CCSprite sl=CCSprite.sprite("Slush.png");
 		sl.setScaleX(ChangeScaleX);
 		sl.setScaleY(ChangeScaleY);
 		if(MaxMuGe==3) 		{
-			MyHegith=-80;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
+			MyHeight=-80;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
 			// MuGe is whatever it holds when Start runs, which is 0 unless it was set earlier.
 			PrintNumber(MuGe, -38*ChangeScaleX, -80*ChangeScaleY,0);
 			PrintNumber(MaxMuGe, 14*ChangeScaleX, -80*ChangeScaleY,1);
 		}
 		if(MaxMuGe==4)
 		{
-			MyHegith=-88;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
+			MyHeight=-88;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
 			PrintNumber(MuGe, -38*ChangeScaleX, -88*ChangeScaleY,0);
 			PrintNumber(MaxMuGe, 14*ChangeScaleX, -88*ChangeScaleY,1);
 		}
 		if(MaxMuGe==5)
 		{
-			MyHegith=-101;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-			PrintNumber(MaxMuGe, 15*ChangeScaleX, MyHegith*ChangeScaleY,1);
+			MyHeight=-101;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+			PrintNumber(MaxMuGe, 15*ChangeScaleX, MyHeight*ChangeScaleY,1);
 		}
 		if(MaxMuGe==6)
 		{
-			MyHegith=-111;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);			
-			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHegith*ChangeScaleY,1);			
+			MyHeight=-111;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);			
+			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHeight*ChangeScaleY,1);			
 		}
 		if(MaxMuGe==7)
 		{
-			MyHegith=-120;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHegith*ChangeScaleY,1);
+			MyHeight=-120;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHeight*ChangeScaleY,1);
 		}
 		if(MaxMuGe==8) 
 		{
-			MyHegith=-131;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHegith*ChangeScaleY,1);
+			MyHeight=-131;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHeight*ChangeScaleY,1);
 		}
 		if(MaxMuGe==9) 
 		{
-			MyHegith=-143;
-			sl.setPosition(0,(MyHegith+12)*ChangeScaleY);
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHegith*ChangeScaleY,1);
+			MyHeight=-143;
+			sl.setPosition(0,(MyHeight+12)*ChangeScaleY);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+			PrintNumber(MaxMuGe, 20*ChangeScaleX, MyHeight*ChangeScaleY,1);
 		}
 		if(MaxMuGe>9)
 		{
-			MyHegith=-148;
-			sl.setPosition(-4*ChangeScaleX,(MyHegith+12)*ChangeScaleY);
-			PrintNumber(MuGe, -58*ChangeScaleX, MyHegith*ChangeScaleY,0);
-			PrintNumber(MaxMuGe, 10*ChangeScaleX, MyHegith*ChangeScaleY,1);
+			MyHeight=-148;
+			sl.setPosition(-4*ChangeScaleX,(MyHeight+12)*ChangeScaleY);
+			PrintNumber(MuGe, -58*ChangeScaleX, MyHeight*ChangeScaleY,0);
+			PrintNumber(MaxMuGe, 10*ChangeScaleX, MyHeight*ChangeScaleY,1);
 		}
 		addChild(sl,12);
 		// Frame i loads the image whose name ends in i*10, giving eleven fill levels. Only frame 0
@@ -242,21 +242,21 @@ public class Bottle extends CCLayer {
 			// A small non-zero amount would round down to the empty frame. For MuGe=1 and
 			// MaxMuGe=12, CMF is about 0.83, so CM is raised to 1.
 			if(CMF>0&&CMF<1 && CM==0)CM=1;
-			PrintNumber(MuGe, -58*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -58*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(i==CM) bot[i].setVisible(true);
 				else bot[i].setVisible(false);
 			}
 		}
 		if(MaxMuGe==10) {
-			PrintNumber(MuGe, -58*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -58*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(i==MuGe) bot[i].setVisible(true);
 				else bot[i].setVisible(false);
 			}
 		}
 		if(MaxMuGe==5) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				// With capacity 5, each unit covers two frames, so MuGe=3 shows frame 6.
 				if(i==MuGe*2) bot[i].setVisible(true);
@@ -264,7 +264,7 @@ public class Bottle extends CCLayer {
 			}
 		}
 		if(MaxMuGe==9) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(MuGe==0) bot[0].setVisible(true);
 				else bot[i].setVisible(false);
@@ -289,7 +289,7 @@ public class Bottle extends CCLayer {
 			}
 		}
 		if(MaxMuGe==8) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(MuGe==0) bot[0].setVisible(true);
 				else bot[i].setVisible(false);
@@ -312,7 +312,7 @@ public class Bottle extends CCLayer {
 			}
 		}
 		if(MaxMuGe==7) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(MuGe==0) bot[0].setVisible(true);
 				else bot[i].setVisible(false);
@@ -333,7 +333,7 @@ public class Bottle extends CCLayer {
 			}
 		}
 		if(MaxMuGe==6) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(MuGe==0) bot[0].setVisible(true);
 				else bot[i].setVisible(false);
@@ -352,7 +352,7 @@ public class Bottle extends CCLayer {
 			}
 		}
 		if(MaxMuGe==4) {
-			PrintNumber(MuGe, -38*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -38*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(MuGe==0) bot[0].setVisible(true);
 				else bot[i].setVisible(false);
@@ -367,7 +367,7 @@ public class Bottle extends CCLayer {
 			}
 		}
 		if(MaxMuGe==3) {
-			PrintNumber(MuGe, -38*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -38*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int i=0;i<11;i++) {
 				if(MuGe==0) bot[0].setVisible(true);
 				else bot[i].setVisible(false);
@@ -412,14 +412,14 @@ public class Bottle extends CCLayer {
 				}
             // The displayed number drops to 0 at once, while MuGe itself is only cleared when
             // BlankBottle runs.
-            if(MaxMuGe==3) 			PrintNumber(0, -38*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe==4) 			PrintNumber(0, -38*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe==5) 			PrintNumber(0, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe==6) 			PrintNumber(0, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe==7) 			PrintNumber(0, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe==8) 			PrintNumber(0, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe==9) 			PrintNumber(0, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
-            if(MaxMuGe>9) 			PrintNumber(0, -58*ChangeScaleX, MyHegith*ChangeScaleY,0);
+            if(MaxMuGe==3) 			PrintNumber(0, -38*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe==4) 			PrintNumber(0, -38*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe==5) 			PrintNumber(0, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe==6) 			PrintNumber(0, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe==7) 			PrintNumber(0, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe==8) 			PrintNumber(0, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe==9) 			PrintNumber(0, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
+            if(MaxMuGe>9) 			PrintNumber(0, -58*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			}
 			else {
 				if(MuGe<ChangeMuGe) {
@@ -466,63 +466,63 @@ public class Bottle extends CCLayer {
 		NoClear=1;
 
 		if(MaxMuGe>10) {
-			PrintNumber(MuGe, -58*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -58*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}
 		}
 		if(MaxMuGe==10) {
-			PrintNumber(MuGe, -58*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -58*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}
 		}
 		if(MaxMuGe==5) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}
 		}
 		if(MaxMuGe==9) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}
 		}
 		if(MaxMuGe==8) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}		
 		}
 		if(MaxMuGe==7) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}			
 		}
 		if(MaxMuGe==6) {
-			PrintNumber(MuGe, -40*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -40*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}			
 		}
 		if(MaxMuGe==4) {
-			PrintNumber(MuGe, -38*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -38*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);
 			}			
 		}
 		if(MaxMuGe==3) {
-			PrintNumber(MuGe, -38*ChangeScaleX, MyHegith*ChangeScaleY,0);
+			PrintNumber(MuGe, -38*ChangeScaleX, MyHeight*ChangeScaleY,0);
 			for(int j=0;j<11;j++) {
 				if(j==10) bot[10].setVisible(true);
 				else bot[j].setVisible(false);

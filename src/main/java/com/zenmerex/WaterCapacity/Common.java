@@ -93,7 +93,7 @@ public class Common{
 	public static int NowStage;
 	public static String m_Country;
 	
-	public static int CurrentPage__ ;
+	public static int CurrentPage;
 	public static int NowPage ;
 	public static int NowOptionSet ;
 	public static int NowPageActive;

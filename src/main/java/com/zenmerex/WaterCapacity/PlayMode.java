@@ -40,7 +40,7 @@ public class PlayMode extends CCColorLayer {
   		   pX=800*ChangeScaleX*0.5f+(n-(total-1)*0.5f)*d;
   		   gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
   		   CCDrawingPrimitives.ccDrawCircle(gl, CGPoint.ccp(pX,464*ChangeScaleY), ChangeScaleX*10, 0, 10, false);
-		   if(n+1!=Common.CurrentPage__)
+		   if(n+1!=Common.CurrentPage)
   		   gl.glColor4f(0.45f,0.68f,1.0f, 1.0f);
 		   else
   		   gl.glColor4f(1.0f,1.0f,1.0f, 1.0f);

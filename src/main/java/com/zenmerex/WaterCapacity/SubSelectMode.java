@@ -57,7 +57,7 @@ public class SubSelectMode extends CCLayer {
 		CCSprite ing1;
 		int x=0,y=0;
 		SelectPage = currentScreen_; 
-		Common.CurrentPage__ = currentScreen_;
+		Common.CurrentPage = currentScreen_;
 		CCSprite[] butSprite = new CCSprite[30];
   
 				
@@ -148,7 +148,7 @@ public class SubSelectMode extends CCLayer {
 				// less stay on page 1.
 				if ((MaxStage>(c-1)*28) && (MaxStage<(c-1)*28 + 29)) MovePage = c;
 		}	
-        moveToPage2(MovePage);	
+        jumpToPage(MovePage);	
         db.close();
     }
      
@@ -173,12 +173,12 @@ public class SubSelectMode extends CCLayer {
 			
 		for(int i=0;i<j;i++) {
 			n = score/je;score=score%je;
-			CCSprite Showtime = CCSprite.sprite("Number.png",CGRect.make((n)*26, 0, 26, 26)); 										
-			Showtime.setAnchorPoint(0,0);
-			Showtime.setPosition(x+(i*16)*ChangeScaleX,y);
-			Showtime.setScaleY(1.2f*ChangeScaleY);
-			Showtime.setScaleX(1.2f*ChangeScaleX);			
-			addChild(Showtime,19,1); 
+			CCSprite numSprite = CCSprite.sprite("Number.png",CGRect.make((n)*26, 0, 26, 26)); 										
+			numSprite.setAnchorPoint(0,0);
+			numSprite.setPosition(x+(i*16)*ChangeScaleX,y);
+			numSprite.setScaleY(1.2f*ChangeScaleY);
+			numSprite.setScaleX(1.2f*ChangeScaleX);			
+			addChild(numSprite,19,1); 
 			je=je/10;
 		}	
 	}
@@ -276,14 +276,14 @@ public class SubSelectMode extends CCLayer {
 	        CCMoveTo actions = CCMoveTo.action(0.3f,CGPoint.ccp(-(page-1) * scrollWidth_,0));
 	        runAction(actions);
 	        currentScreen_ = page;
-			Common.CurrentPage__ = currentScreen_;
+			Common.CurrentPage = currentScreen_;
 	    }
-    public void moveToPage2(int page) {
+    public void jumpToPage(int page) {
         // Zero duration puts the layer straight on the page without an animated slide.
         CCMoveTo actions = CCMoveTo.action(0,CGPoint.ccp(-(page-1) * scrollWidth_,0));
         runAction(actions);
         currentScreen_ = page;
-		Common.CurrentPage__ = currentScreen_;
+		Common.CurrentPage = currentScreen_;
     }
 	
 }

@@ -85,10 +85,10 @@ public class MenuTest extends GameTest {
 		assertFalse(shows(grid, "Button3.png"));
 
 		swipe(600, 300);
-		assertEquals(2, Common.CurrentPage__);
+		assertEquals(2, Common.CurrentPage);
 		assertEquals(-800, grid.getPosition().x, 0.1);
 		swipe(300, 600);
-		assertEquals(1, Common.CurrentPage__);
+		assertEquals(1, Common.CurrentPage);
 		// a drag that started sliding and ends where the slide began is no tap on stage 1
 		touch(MotionEvent.ACTION_DOWN, 90, 415);
 		touch(MotionEvent.ACTION_MOVE, 130, 415);
