@@ -183,7 +183,7 @@ public class Bottle extends CCLayer {
         }
 		// In Cata 4, while HiddenOpen is 0, the changing value (flag 0) shows Hidden.png instead
 		// of digits. The fixed maximum (flag 1) is always drawn.
-		if(Common.Cata!=4||Common.HiddenOpen!=0||flag==1){
+		if(Common.Cata!=Common.CrazyMode||Common.HiddenOpen!=0||flag==1){
 			int tmp=num;
 			int jNum=0;
 			// Counts decimal digits for values up to ten digits. For example, 37 gives jNum=2.

@@ -64,27 +64,27 @@ public class GamePlay extends CCColorLayer {
 
 		SQLite sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
 		SQLiteDatabase db = sqlite.getReadableDatabase();
-		MaxMin = sqlite.GetBot(db, 1001);
+		MaxMin = sqlite.GetBot(db, Common.GetMaxMin);
 
 		Common.HiddenOpen = 0;
 		Common.SoundPlay = sqlite.GetBot(db, 300);
 		Solve = sqlite.GetBot(db, 100);
-		if (Common.Cata == 3) {
+		if (Common.Cata == Common.ExtremeMode) {
 			Solve2 = sqlite.GetBot(db, 101);
 			RedBot = sqlite.GetBot(db, 102);
 		}
 
-		if (Common.Cata == 1) {
-			Common.ClassMaxStage = 280;
+		if (Common.Cata == Common.ClassMode) {
+			Common.ClassMaxStage = Common.MaxStage1;
 		}
-		if (Common.Cata == 2) {
-			Common.ClassMaxStage = 280;
+		if (Common.Cata == Common.ExtendMode) {
+			Common.ClassMaxStage = Common.MaxStage2;
 		}
-		if (Common.Cata == 3) {
-			Common.ClassMaxStage = 280;
+		if (Common.Cata == Common.ExtremeMode) {
+			Common.ClassMaxStage = Common.MaxStage3;
 		}
-		if (Common.Cata == 4) {
-			Common.ClassMaxStage = 280;
+		if (Common.Cata == Common.CrazyMode) {
+			Common.ClassMaxStage = Common.MaxStage4;
 		}
 
 		CCSprite bgSprite = CCSprite.sprite("background.png");
@@ -121,7 +121,7 @@ public class GamePlay extends CCColorLayer {
 		bgSprite3.setScaleX(ChangeScaleX * 0.8f);
 		addChild(bgSprite3, 10);
 
-		if (Common.Cata == 4) {
+		if (Common.Cata == Common.CrazyMode) {
 			Hint3 = CCSprite.sprite("Hint3.png");
 			Hint3.setPosition(755 * ChangeScaleX, 436 * ChangeScaleY);
 			Hint3.setScaleY(ChangeScaleY * 0.8f);
@@ -173,7 +173,7 @@ public class GamePlay extends CCColorLayer {
 		SoundMute = CCSprite.sprite("Mute.png");
 		SoundMute.setPosition(50, 72);
 		SoundMute.setAnchorPoint(0, 0);
-		if (Common.SoundPlay == 1) {
+		if (Common.SoundPlay == Common.SoundOn) {
 			SoundMute.setVisible(false);
 		}
 		SubMenu.addChild(SoundMute, 30);
@@ -206,7 +206,7 @@ public class GamePlay extends CCColorLayer {
 			addChild(HelpMenu, 100);
 		}
 
-		int MyBestMove = sqlite.GetBot(db, 1002);
+		int MyBestMove = sqlite.GetBot(db, Common.GetMyBestMove);
 		PrintMove(MyBestMove, 724 * ChangeScaleX, 372 * ChangeScaleY, 5);
 
 		if (Common.m_Country.equals("KR")) {
@@ -217,7 +217,7 @@ public class GamePlay extends CCColorLayer {
 			RedBotMsg.setScaleX(ChangeScaleX * 1.5f);
 			addChild(RedBotMsg, 20);
 
-			if (Common.Cata == 3 && Solve2 != 0) {
+			if (Common.Cata == Common.ExtremeMode && Solve2 != 0) {
 				CCSprite bgSprite6 = CCSprite.sprite("Solve2Text.png");
 				bgSprite6.setPosition(400 * ChangeScaleX, 436 * ChangeScaleY);
 				bgSprite6.setScaleX(ChangeScaleX * 1.4f);
@@ -292,7 +292,7 @@ public class GamePlay extends CCColorLayer {
 			RedBotMsg.setScaleX(ChangeScaleX * 1.5f);
 			addChild(RedBotMsg, 20);
 
-			if (Common.Cata == 3 && Solve2 != 0) {
+			if (Common.Cata == Common.ExtremeMode && Solve2 != 0) {
 				CCSprite bgSprite6 = CCSprite.sprite("Solve2Text_Eng.png");
 				bgSprite6.setPosition(400 * ChangeScaleX, 436 * ChangeScaleY);
 				bgSprite6.setScaleX(ChangeScaleX * 1.4f);
@@ -502,24 +502,24 @@ public class GamePlay extends CCColorLayer {
 		}
 		Log.d("1", "물병갯수" + check);
 
-		// When no bottle was placed, the stage data is stored again and the page is set to 10. The
+		// When no bottle was placed, the stage data is stored again and the page is reloaded. The
 		// layout is still built, and the DB is closed on both paths.
 		if (check == 0 && Common.NowStage <= Common.ClassMaxStage) {
 			Log.d("1", "->Reload");
 
-			if (Common.Cata == 1) {
+			if (Common.Cata == Common.ClassMode) {
 				sqlite.PutStageData(db, Common.NowStage);
 			}
-			if (Common.Cata == 2) {
+			if (Common.Cata == Common.ExtendMode) {
 				sqlite.PutStageData2(db, Common.NowStage);
 			}
-			if (Common.Cata == 3) {
+			if (Common.Cata == Common.ExtremeMode) {
 				sqlite.PutStageData3(db, Common.NowStage);
 			}
-			if (Common.Cata == 4) {
+			if (Common.Cata == Common.CrazyMode) {
 				sqlite.PutStageData4(db, Common.NowStage);
 			}
-			Common.NowPage = 10;
+			Common.NowPage = Common.Now_ReloadGame;
 			db.close();
 		} else {
 			db.close();
@@ -807,22 +807,22 @@ public class GamePlay extends CCColorLayer {
 		SQLite sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
 		SQLiteDatabase db = sqlite.getReadableDatabase();
 
-		int MyBestMove = sqlite.GetBot(db, 1002);
+		int MyBestMove = sqlite.GetBot(db, Common.GetMyBestMove);
 		m_ClearMenu = 1;
 
 		// The best score and stars are saved only when there is no earlier best, marked by 0, or
 		// this run is better. Stars are 3 for up to MaxMin+1 moves, 2 below MaxMin+4, and 1
 		// otherwise. For example, with MaxMin 5: 6 moves earn 3 stars, 8 earn 2, and 9 earn 1.
 		if (MyBestMove == 0 || MoveCount < MyBestMove) {
-			sqlite.PutData(db, 1003, MoveCount);
+			sqlite.PutData(db, Common.SetMyBestMove, MoveCount);
 			if (MoveCount <= MaxMin + 1) {
-				sqlite.PutData(db, 1004, 3);
+				sqlite.PutData(db, Common.SetMyScore, 3);
 			}
 			if (MoveCount > MaxMin + 1 && MoveCount < MaxMin + 4) {
-				sqlite.PutData(db, 1004, 2);
+				sqlite.PutData(db, Common.SetMyScore, 2);
 			}
 			if (MoveCount >= MaxMin + 4) {
-				sqlite.PutData(db, 1004, 1);
+				sqlite.PutData(db, Common.SetMyScore, 1);
 			}
 		}
 
@@ -859,7 +859,7 @@ public class GamePlay extends CCColorLayer {
 
 		PrintMove(sqlite.GetBot(db, 200), 430 * ChangeScaleX, 270 * ChangeScaleY, 5);
 		PrintMove(MoveCount, 430 * ChangeScaleX, 240 * ChangeScaleY, 1);
-		sqlite.PutData(db, 1006);
+		sqlite.PutData(db, Common.OpenNextStage);
 
 		int MX = sqlite.SearchStage(db, 0);
 
@@ -867,16 +867,16 @@ public class GamePlay extends CCColorLayer {
 		// replaying an older stage changes nothing.
 		if (MX == Common.NowStage) {
 			if (Common.NowStage <= Common.ClassMaxStage) {
-				if (Common.Cata == 1) {
+				if (Common.Cata == Common.ClassMode) {
 					sqlite.PutStageData(db, (Common.NowStage + 1));
 				}
-				if (Common.Cata == 2) {
+				if (Common.Cata == Common.ExtendMode) {
 					sqlite.PutStageData2(db, (Common.NowStage + 1));
 				}
-				if (Common.Cata == 3) {
+				if (Common.Cata == Common.ExtremeMode) {
 					sqlite.PutStageData3(db, (Common.NowStage + 1));
 				}
-				if (Common.Cata == 4) {
+				if (Common.Cata == Common.CrazyMode) {
 					sqlite.PutStageData4(db, (Common.NowStage + 1));
 				}
 			}
@@ -1000,9 +1000,9 @@ public class GamePlay extends CCColorLayer {
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// Touches with more than one pointer are ignored.
 		if (event.getPointerCount() <= 1) {
-			// SoundPlay 2 is changed to 1 on the first touch.
-			if (Common.SoundPlay == 2) {
-				Common.SoundPlay = 1;
+			// Sound that is off comes back on at the first touch.
+			if (Common.SoundPlay == Common.SoundOff) {
+				Common.SoundPlay = Common.SoundOn;
 			}
 
 			CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
@@ -1016,22 +1016,22 @@ public class GamePlay extends CCColorLayer {
 			if (MissionFail == 2) {
 				if (y > 149 && y < 236) {
 					if (x > 254 && x < 350) {
-						Common.NowPage = 7;
+						Common.NowPage = Common.Now_GameToSelect;
 					}
 					if (x > 350 && x < 452) {
-						Common.NowPage = 10;
+						Common.NowPage = Common.Now_ReloadGame;
 					}
 				}
 			} else {
 				if (m_SubMenu == 1) {
 					if (x > 31 && x < 141) {
 						if (y > 289 && y < 402) {
-							Common.NowPage = 7;
+							Common.NowPage = Common.Now_GameToSelect;
 						} else if (y > 172 && y < 289) {
 							Common.PlayClickSound();
-							Common.NowPage = 10;
+							Common.NowPage = Common.Now_ReloadGame;
 						} else if (y > 60 && y < 172) {
-							if (Common.SoundPlay == 1) {
+							if (Common.SoundPlay == Common.SoundOn) {
 								SQLite sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
 								SQLiteDatabase db = sqlite.getReadableDatabase();
 								sqlite.PutSoundCheck(db, 0);
@@ -1043,7 +1043,7 @@ public class GamePlay extends CCColorLayer {
 								SQLiteDatabase db = sqlite.getReadableDatabase();
 								sqlite.PutSoundCheck(db, 1);
 								SoundMute.setVisible(false);
-								Common.SoundPlay = 1;
+								Common.SoundPlay = Common.SoundOn;
 								Common.PlayClickSound();
 								db.close();
 							}
@@ -1052,14 +1052,14 @@ public class GamePlay extends CCColorLayer {
 				} else if (m_ClearMenu == 1) {
 					if (y > 110 && y < 219) {
 						if (x > 245 && x < 345) {
-							Common.NowPage = 7;
+							Common.NowPage = Common.Now_GameToSelect;
 						}
 						if (x > 345 && x < 451) {
-							Common.NowPage = 10;
+							Common.NowPage = Common.Now_ReloadGame;
 						}
 
 						if (x > 451 && x < 556) {
-							Common.NowPage = 9;
+							Common.NowPage = Common.Now_GameToNextGame;
 							SubMenu.setVisible(false);
 						}
 					}
@@ -1075,7 +1075,7 @@ public class GamePlay extends CCColorLayer {
 					} else {
 						// In Cata 4, each of the 3 hints shows the hidden contents once by setting
 						// HiddenOpen. When Hint reaches 0, taps on the hint button do nothing.
-						if (Common.Cata == 4 && x > 710 && y > 400) {
+						if (Common.Cata == Common.CrazyMode && x > 710 && y > 400) {
 							Common.PlayClickSound();
 							if (Hint == 3) {
 								Hint3.setVisible(false);
@@ -1104,7 +1104,7 @@ public class GamePlay extends CCColorLayer {
 							}
 						}
 
-						if (x > 710 && y > 400 && m_HelpMenu == 0 && m_SubMenu == 0 && Common.Cata != 4) {
+						if (x > 710 && y > 400 && m_HelpMenu == 0 && m_SubMenu == 0 && Common.Cata != Common.CrazyMode) {
 							Common.PlayClickSound();
 							m_HelpMenu = 1;
 							CCMoveTo actions = CCMoveTo.action(0.3f, CGPoint.ccp(200 * ChangeScaleX, 0*ChangeScaleY));
@@ -1649,7 +1649,7 @@ public class GamePlay extends CCColorLayer {
 					b.Click = 0;
 					b.BackBot1(0);
 					b.BackBot2(0);
-					if (Common.Cata == 4 && Common.HiddenOpen == 0) {
+					if (Common.Cata == Common.CrazyMode && Common.HiddenOpen == 0) {
 						b.reload();
 					}
 				}

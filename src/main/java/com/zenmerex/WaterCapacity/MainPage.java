@@ -132,7 +132,7 @@ public class MainPage extends CCColorLayer{
 		// This box shares edge 226 with the play box above; a tap exactly on y 226 matches
 		// neither.
 		if(x > 220 && x < 613 && y > 93 && y < 226){
-			Common.NowPageActive = Common.Now_MainToOption;
+			Common.NowPageActive = Common.OtherGames;
 		}			
 						
 		return true;

@@ -222,7 +222,7 @@ public class Option  extends CCColorLayer {
 		        	   sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
 					   db = sqlite.getReadableDatabase();
 		        if(x<134){
-		        	Common.SoundPlay=1;
+		        	Common.SoundPlay=Common.SoundOn;
 					Common.PlayClickSound();
 					sqlite.PutSoundCheck(db, 1);
 					Check.setPosition(80*ChangeScaleX,365*ChangeScaleY);
@@ -238,7 +238,7 @@ public class Option  extends CCColorLayer {
 		        
 
 		        if(x>417&&y>625){
-		        	Common.NowPage=13;
+		        	Common.NowPage=Common.Now_OptionToMain;
 		        }
 		        else if(x>130&&x<400&&y>428&&y<540){
 		        	sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
@@ -248,7 +248,7 @@ public class Option  extends CCColorLayer {
 		          db.close();
 		          
 		          if(NickResult.equals(" ")){
-		          	Common.NowPageActive=2;
+		          	Common.NowPageActive=Common.GoToOptionActive;
 		          }
 		          else{
 		        	  
@@ -257,7 +257,7 @@ public class Option  extends CCColorLayer {
 		          }
 		        }
 		        else if(x>130&&x<400&&y>330&&y<410){
-		        	Common.NowPageActive=3;
+		        	Common.NowPageActive=Common.GoToOptionCommentActive;
 		        }
 		        else if(Common.NickAlert==1){
 		        	Log.d("1","사용불가 닉넴 확인창 클릭");
@@ -269,7 +269,7 @@ public class Option  extends CCColorLayer {
 		        	// 확인버튼 클릭
 		        	WB.setVisible(true);
 		        	Common.NetWorkEnd=1;
-		        	Common.NowPageActive=5;
+		        	Common.NowPageActive=Common.GoToServerActive;
 		        }
 		        
 		        }

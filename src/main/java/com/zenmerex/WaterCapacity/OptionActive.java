@@ -50,7 +50,7 @@ public class OptionActive extends Activity
 			
 			Log.d("LogMSG","OP AC");
 			
-			if(Common.NowOptionSet==8){
+			if(Common.NowOptionSet==Common.SetServer){
 				Log.d("LogMSG","SetServer");
 				 ServerTransferWait();
 			}
@@ -82,53 +82,53 @@ public class OptionActive extends Activity
 		SQLiteDatabase db = sqlite.getReadableDatabase();
 		
 		
-		if(Common.NowOptionSet==6){
+		if(Common.NowOptionSet==Common.SetNick){
 			String Comment = sqlite.GetNick(db);
 	 input.setText(Comment);
 		}
-		if(Common.NowOptionSet==7){
+		if(Common.NowOptionSet==Common.SetComment){
 			String Comment = sqlite.GetComment(db);
 	 input.setText(Comment);
 		}
 		db.close();
-		if(Common.NowOptionSet==6||Common.NowOptionSet==7)
+		if(Common.NowOptionSet==Common.SetNick||Common.NowOptionSet==Common.SetComment)
 	 alert.setView(input);
 
 	 alert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	 public void onClick(DialogInterface dialog, int whichButton) {
 	   Editable value = input.getText();
-	   if(Common.NowOptionSet==6){
+	   if(Common.NowOptionSet==Common.SetNick){
 	   m_Nick = value.toString();
 	   
 	   NetNickCheck();
 	   
 	   }
 	   
-	   if(Common.NowOptionSet==7){
+	   if(Common.NowOptionSet==Common.SetComment){
 	   SQLite sqlite = new SQLite(CCDirector.sharedDirector().getActivity());
 		SQLiteDatabase db = sqlite.getReadableDatabase();
 	   sqlite.SetComment(db, value.toString());
 	   db.close();
 	   finish();
 	   }
-	  Common.NowPageActive=4;
+	  Common.NowPageActive=Common.GoToOptionBack;
 	 }
 	 });
 
 	 alert.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 	 public void onClick(DialogInterface dialog, int whichButton) {
-	   Common.NowPageActive=4;
+	   Common.NowPageActive=Common.GoToOptionBack;
 	  finish();
 	  }
 	 });
-	 if(Common.NowOptionSet==6||Common.NowOptionSet==7)
+	 if(Common.NowOptionSet==Common.SetNick||Common.NowOptionSet==Common.SetComment)
 	  alert.show();
 	 
-	 if(Common.NowOptionSet==8){
-	 Common.NowPageActive=4;
+	 if(Common.NowOptionSet==Common.SetServer){
+	 Common.NowPageActive=Common.GoToOptionBack;
 	  finish();
 	 }
-	 if(Common.NowOptionSet==10){
+	 if(Common.NowOptionSet==Common.SetRank){
 			 setContentView(R.layout.main);
 			 layout = (LinearLayout) findViewById(R.id.layout);
 		
@@ -156,7 +156,7 @@ public class OptionActive extends Activity
 			 
 	 }
 	 
-	 if(Common.NowOptionSet==11){
+	 if(Common.NowOptionSet==Common.OtherGames){
 		//다른 활동 시작 
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://mobile.91.com/Soft/Android/com.moon.tingchejiemi-1-1.0.html"));
         startActivity(myIntent);
@@ -227,13 +227,13 @@ public class OptionActive extends Activity
 				Common.m_MaxStageGlobal3=sqlite.SearchStage(db, 3);
 				Common.m_MaxStageGlobal4=sqlite.SearchStage(db, 4);
 				
-				 Common.Cata=1;
+				 Common.Cata=Common.ClassMode;
 				int SS1= sqlite.SearchStage(db, 1);
-				 Common.Cata=2;
+				 Common.Cata=Common.ExtendMode;
 				int SS2=sqlite.SearchStage(db, 2);
-				 Common.Cata=3;
+				 Common.Cata=Common.ExtremeMode;
 				int SS3=sqlite.SearchStage(db, 3);
-				 Common.Cata=4;
+				 Common.Cata=Common.CrazyMode;
 				int SS4=sqlite.SearchStage(db, 4);
 				db.close();
 
@@ -351,7 +351,7 @@ public class OptionActive extends Activity
 			       db.close();
 			InputStreamReader isr2 = new InputStreamReader(url.openStream(),"UTF-8");
 			isr2.close();
-				  Common.NowPage=31;
+				  Common.NowPage=Common.Now_OptionReload;
 			  }
 			  
 			  finish();

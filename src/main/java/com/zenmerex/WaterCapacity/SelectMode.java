@@ -88,8 +88,8 @@ public class SelectMode extends CCColorLayer
     if (event.getPointerCount() > 1) {
       return true;
     }
-    if (Common.SoundPlay == 2) {
-      Common.SoundPlay = 1;
+    if (Common.SoundPlay == Common.SoundOff) {
+      Common.SoundPlay = Common.SoundOn;
     }
     CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
     CGSize winSize = CCDirector.sharedDirector().displaySize();
@@ -97,8 +97,8 @@ public class SelectMode extends CCColorLayer
     float x = convertedLocation.x * (480.0F / winSize.width);
     float y = convertedLocation.y * (800.0F / winSize.height);
     this.startSwipe_ = x;
-    // state_ holds the kCCScrollLayerState values as a float: 1 is idle, 2 is sliding.
-    this.state_ = 1.0F;
+    // state_ holds the kCCScrollLayerState values as a float.
+    this.state_ = kCCScrollLayerStateIdle;
     return true;
   }
   
@@ -111,10 +111,10 @@ public class SelectMode extends CCColorLayer
     float y = convertedLocation.y * (800.0F / winSize.height);
     // Dragging only counts as a slide after 30 design units. startSwipe_ is then reset, so the
     // page does not jump by those first 30 units.
-    if ((this.state_ != 2.0F) && (Math.abs(x - this.startSwipe_) >= this.minimumTouchLengthToSlide)) {
-      this.state_ = 2.0F;
+    if ((this.state_ != kCCScrollLayerStateSliding) && (Math.abs(x - this.startSwipe_) >= this.minimumTouchLengthToSlide)) {
+      this.state_ = kCCScrollLayerStateSliding;
       this.startSwipe_ = x;
-    } else if (this.state_ == 2.0F) {
+    } else if (this.state_ == kCCScrollLayerStateSliding) {
       // The layer follows the finger from the current page's resting x. With page 2 and a drag of
       // -40, x = -scrollWidth_ - 40.
       setPosition(-(-1 + this.currentScreen_) * this.scrollWidth_ + (x - this.startSwipe_), 0.0F);

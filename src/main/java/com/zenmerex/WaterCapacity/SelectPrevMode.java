@@ -57,8 +57,8 @@ public class SelectPrevMode extends CCLayer
     if (event.getPointerCount() > 1) {
       return true;
     }
-    if (Common.SoundPlay == 2) {
-      Common.SoundPlay = 1;
+    if (Common.SoundPlay == Common.SoundOff) {
+      Common.SoundPlay = Common.SoundOn;
     }
     CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
     CGSize winSize = CCDirector.sharedDirector().displaySize();
@@ -66,32 +66,32 @@ public class SelectPrevMode extends CCLayer
     float x = convertedLocation.x * (480.0F / winSize.width);
     float y = convertedLocation.y * (800.0F / winSize.height);
     Log.d("1", "x:" + x + " " + "y:" + y);
-    // The bottom-left 80x80 corner goes back (page 34). Because y < 80 is also below the 130
+    // The bottom-left 80x80 corner goes back to the main page. Because y < 80 is also below the 130
     // limit, no category test matches there.
     if ((x < 80.0F) && (y < 80.0F)) {
-      Common.NowPage = 34;
+      Common.NowPage = Common.Now_PrevToMain;
     }
     // Four quadrants split at x = 240 and y = 460 map to Cata 1..4. Taps exactly on x = 240 or y =
     // 460, or at y 130 or below, choose no category.
     if ((x < 240.0F) && (y > 460.0F))
     {
-      Common.Cata = 1;
-      Common.NowPage = 33;
+      Common.Cata = Common.ClassMode;
+      Common.NowPage = Common.Now_PrevToSelect;
     }
     if ((x > 240.0F) && (y > 460.0F))
     {
-      Common.Cata = 2;
-      Common.NowPage = 33;
+      Common.Cata = Common.ExtendMode;
+      Common.NowPage = Common.Now_PrevToSelect;
     }
     if ((x < 240.0F) && (y < 460.0F) && (y > 130.0F))
     {
-      Common.Cata = 3;
-      Common.NowPage = 33;
+      Common.Cata = Common.ExtremeMode;
+      Common.NowPage = Common.Now_PrevToSelect;
     }
     if ((x > 240.0F) && (y < 460.0F) && (y > 130.0F))
     {
-      Common.Cata = 4;
-      Common.NowPage = 33;
+      Common.Cata = Common.CrazyMode;
+      Common.NowPage = Common.Now_PrevToSelect;
     }
     return true;
   }

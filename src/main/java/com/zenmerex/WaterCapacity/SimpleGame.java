@@ -3,11 +3,15 @@ package com.zenmerex.WaterCapacity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,26 +46,26 @@ public class SimpleGame extends Activity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean result = true;
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // The checks run in order and none of their targets is tested later, so each press moves at
-      // most one step. For example 30 goes to 35 and stops there.
-      if (Common.NowPage == 30) {
-        Common.NowPage = 35;
+      // most one step. For example Now_PlayMode goes to Now_SelectToPrev and stops there.
+      if (Common.NowPage == Common.Now_PlayMode) {
+        Common.NowPage = Common.Now_SelectToPrev;
       }
-      if (Common.NowPage == 19) {
-        Common.NowPage = 29;
+      if (Common.NowPage == Common.Now_Mode) {
+        Common.NowPage = Common.Now_ModeToPlayMode;
       }
-      if (Common.NowPage == 32) {
-        Common.NowPage = 34;
+      if (Common.NowPage == Common.Now_Prev) {
+        Common.NowPage = Common.Now_PrevToMain;
       }
-      if (Common.NowPage == 8) {
-        Common.NowPage = 7;
+      if (Common.NowPage == Common.Now_Game) {
+        Common.NowPage = Common.Now_GameToSelect;
       }
-      if (Common.NowPage == 1) {
+      if (Common.NowPage == Common.Now_Main) {
         result = super.onKeyDown(keyCode, event);
-      } else if (Common.NowPage == 12) {
-        Common.NowPage = 13;
+      } else if (Common.NowPage == Common.Now_Option) {
+        Common.NowPage = Common.Now_OptionToMain;
       }
     }
     else
@@ -88,9 +92,9 @@ public class SimpleGame extends Activity
     RelativeLayout rl = new RelativeLayout(this);
     _glSurfaceView = new CCGLSurfaceView(this);
     rl.addView(_glSurfaceView);
-    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
-    param.addRule(12, 1);
-    param.addRule(11, 1);
+    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(WC, WC);
+    param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+    param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
     setContentView(rl);
   }
   
@@ -105,12 +109,11 @@ public class SimpleGame extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setVolumeControlStream(3);
-    // No title bar (1), fullscreen (1024) and keep-screen-on (128). These must run before any
-    // content view is set.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
-    getWindow().setFlags(128, 128);
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    // These must run before any content view is set.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     Common.NowPageActive = 0;
     // The network country code decides Korean or English art, so every scene compares it with "KR"
     // in upper case.
@@ -122,36 +125,36 @@ public class SimpleGame extends Activity
     {
       public void run()
       {
-        if (Common.NowPageActive == 2)
+        if (Common.NowPageActive == Common.GoToOptionActive)
         {
           Common.NowPageActive = 0;
           Log.i("LogMSG", "Nick");
-          Common.NowOptionSet = 6;
+          Common.NowOptionSet = Common.SetNick;
           ChangeActive();
         }
-        if (Common.NowPageActive == 3)
+        if (Common.NowPageActive == Common.GoToOptionCommentActive)
         {
           Common.NowPageActive = 0;
           Log.i("LogMSG", "Comment");
-          Common.NowOptionSet = 7;
+          Common.NowOptionSet = Common.SetComment;
           ChangeActive();
         }
-        if (Common.NowPageActive == 5)
+        if (Common.NowPageActive == Common.GoToServerActive)
         {
           Common.NowPageActive = 0;            
-          Common.NowOptionSet = 8;
+          Common.NowOptionSet = Common.SetServer;
           ChangeActive();
         }
-        if (Common.NowPageActive == 9)
+        if (Common.NowPageActive == Common.GoToRankActive)
         {
           Common.NowPageActive = 0;            
-          Common.NowOptionSet = 10;
+          Common.NowOptionSet = Common.SetRank;
           ChangeActive();
         }
-        if (Common.NowPageActive == 11)
+        if (Common.NowPageActive == Common.OtherGames)
         {
           Common.NowPageActive = 0;            
-          Common.NowOptionSet = 11;
+          Common.NowOptionSet = Common.OtherGames;
           ChangeActive();
         }
         
@@ -167,12 +170,11 @@ public class SimpleGame extends Activity
     AppConnect.getInstance(this).initPopAd(this);
     AppConnect.getInstance(this).showPopAd(this);
     FrameLayout container = (FrameLayout)getWindow().getDecorView();
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-    // 85 is Gravity.BOTTOM | Gravity.RIGHT, so the ad sits in the bottom-right corner over the
-    // game view.
-    params.gravity = 85;
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(WC, WC);
+    // The ad sits in the bottom-right corner over the game view.
+    params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     LinearLayout lin = new LinearLayout(this);
-    lin.setOrientation(1);
+    lin.setOrientation(LinearLayout.VERTICAL);
     new AdView(this, lin).DisplayAd();
     container.addView(lin, params);
   }

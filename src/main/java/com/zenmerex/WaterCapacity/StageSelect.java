@@ -49,25 +49,25 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 		back.setScaleX(1.66f*ChangeScaleX);
 		addChild(back);
 		
-		if ((Common.Cata == 1)||(Common.Cata == 5)) {
+		if ((Common.Cata == Common.ClassMode)||(Common.Cata == Common.RotateMode)) {
 			CataImg = CCSprite.sprite("Icon_Classic.png");
 			CataImg.setScale(1.5f*ChangeScaleX);
 			CataImg.setPosition(420*ChangeScaleX,770*ChangeScaleY);
 			addChild(CataImg,1);
 		}
-		if (Common.Cata == 2) {
+		if (Common.Cata == Common.ExtendMode) {
 			CataImg = CCSprite.sprite("Icon_Extend.png");
 			CataImg.setPosition(420*ChangeScaleX,770*ChangeScaleY);
 			CataImg.setScale(1.5f*ChangeScaleX);
 			addChild(CataImg,1);
 		}
-		if(Common.Cata == 3) {
+		if(Common.Cata == Common.ExtremeMode) {
 			CataImg = CCSprite.sprite("Icon_Extreme.png");
 			CataImg.setPosition(420*ChangeScaleX,770*ChangeScaleY);
 			CataImg.setScale(1.5f*ChangeScaleX);
 			addChild(CataImg,1);
 		}
-		if(Common.Cata == 4) {
+		if(Common.Cata == Common.CrazyMode) {
 			CataImg = CCSprite.sprite("Icon_Crazy.png");
 			CataImg.setPosition(420*ChangeScaleX,770*ChangeScaleY);
 			CataImg.setScale(1.5f*ChangeScaleX);
@@ -118,7 +118,7 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 		else PrintNumber(GetPageNumStart(),130*ChangeScaleX,735*ChangeScaleY);
 		// NextStage stays 0 unless Cata is 1, which caps the end label and hides buttons, numbers
 		// past 99 and locks for the other categories.
-		if(Common.Cata == 1) NextStage = Common.ClassMaxStage;
+		if(Common.Cata == Common.ClassMode) NextStage = Common.ClassMaxStage;
 		if(GetPageNumEnd() <= NextStage) PrintNumber(GetPageNumEnd(),275*ChangeScaleX,735*ChangeScaleY);
 		else PrintNumber(NextStage,275*ChangeScaleX,735*ChangeScaleY);
 		
@@ -217,7 +217,7 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 	@Override 
 	public boolean ccTouchesBegan(MotionEvent event) { // 터치 시작 시 호출
 		if (event.getPointerCount() <= 1) { // 터치가 2개 이상인 경우는 무시
-			if(Common.SoundPlay == 2) Common.SoundPlay = 1;
+			if(Common.SoundPlay == Common.SoundOff) Common.SoundPlay = Common.SoundOn;
 			CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 			CGSize winSize = CCDirector.sharedDirector().displaySize();
 			// Touches are mapped into the 480x800 design space that the layout coordinates use.
@@ -225,14 +225,14 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 		    float y = (800 / winSize.height) * convertedLocation.y;
 		    
 		    // The top-left corner is the back button, and it is checked before anything else.
-		    if(x < 76&&y > 730) Common.NowPage = 22;
+		    if(x < 76&&y > 730) Common.NowPage = Common.Now_SelectToMode;
 		    else {
 		    ClickPage = 0; //한번이라도 터치하면 ClickPage변수 초기화
 			
 			// Prev and Next take priority over stage picks because they sit on the grid's first
 			// and last cells.
-			if((SelectPage > 1)&&(x > 40&&x < 136)&&(y > 610&&y < 713)) {SelectPage--;Common.NowPage = 5;}
-			else if((x > 345&&x < 450)&&(y > 110&&y < 211)&&(MaxOver==0)){SelectPage++;Common.NowPage = 5;}
+			if((SelectPage > 1)&&(x > 40&&x < 136)&&(y > 610&&y < 713)) {SelectPage--;Common.NowPage = Common.Now_ReloadSelect;}
+			else if((x > 345&&x < 450)&&(y > 110&&y < 211)&&(MaxOver==0)){SelectPage++;Common.NowPage = Common.Now_ReloadSelect;}
 			else{
 			if((SelectPage == 1)&&(x > 40&&x < 136)&&(y > 610&&y < 713)) ClickPage = 1;
 			
@@ -265,7 +265,7 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 			// Only stages up to the saved MaxStage can be entered.
 			if (ClickPage > 0&&ClickPage <= MaxStage) { // ClickPage 값이 0보다 크고 최대저장 스테이지 이하이면 해당번호의 스테이지로 이동한다.	
 				Common.NowStage = ClickPage; //현재스테이지에 ClickPage변수의 값을 대입
-				Common.NowPage = 6;
+				Common.NowPage = Common.Now_SelectToGame;
 			}
 		}
 		}
@@ -285,7 +285,7 @@ public class StageSelect extends CCColorLayer { //실제 메뉴화면 (버튼 �
 	 	for(int j = 0;j<jNum;j++)
 	 	{	tn = num/je;	num = num%je;	
 	 		// Number.png is a strip of 26-pixel digit cells, so digit tn is read from x = tn*26.
-	 		CCSprite numSprite = CCSprite.sprite("Number.png",CGRect.make(tn*26-0, 0, 26, 26));
+	 		CCSprite numSprite = CCSprite.sprite("Number.png",CGRect.make(tn*26, 0, 26, 26));
 	 		numSprite.setAnchorPoint(0, 0);
 	 		numSprite.setPosition(j*22*ChangeScaleX + posX, posY);
 	 		// Numbers of three digits are drawn narrower so they fit inside the button.

@@ -35,10 +35,10 @@ public class SubSelectMode extends CCLayer {
 		SQLite SD = new SQLite(CCDirector.sharedDirector().getActivity());
 		SQLiteDatabase db = SD.getReadableDatabase();
 		MaxStage = SD.SearchStage(db,0);
-		if (Common.Cata == 1) Common.ClassMaxStage = 280;		
-		if (Common.Cata == 2) Common.ClassMaxStage = 280;	
-		if (Common.Cata == 3) Common.ClassMaxStage = 280;	
-		if (Common.Cata == 4) Common.ClassMaxStage = 280;	
+		if (Common.Cata == Common.ClassMode) Common.ClassMaxStage = Common.MaxStage1;		
+		if (Common.Cata == Common.ExtendMode) Common.ClassMaxStage = Common.MaxStage2;	
+		if (Common.Cata == Common.ExtremeMode) Common.ClassMaxStage = Common.MaxStage3;	
+		if (Common.Cata == Common.CrazyMode) Common.ClassMaxStage = Common.MaxStage4;	
 
 		scrollWidth_ = 800.0f * ChangeScaleX;
 		totalScreens_ = 10;
@@ -87,7 +87,7 @@ public class SubSelectMode extends CCLayer {
 				// GetBot receives no stage argument here, so NowStage is set first for the lookup
 				// to refer to this stage.
 				Common.NowStage = i+add;
-				int sco = SD.GetBot(db,1005);
+				int sco = SD.GetBot(db,Common.GetMyScore2);
 				// Only scores 0 to 3 assign a sprite; any other value leaves butSprite[i] null for
 				// the calls below.
 				if (sco==0) butSprite[i] = CCSprite.sprite("Button.png");
@@ -185,7 +185,7 @@ public class SubSelectMode extends CCLayer {
 
 	public boolean ccTouchesBegan(MotionEvent event) {
     if (event.getPointerCount()>1) return true;  
-			if (Common.SoundPlay==2)  Common.SoundPlay=1;
+			if (Common.SoundPlay==Common.SoundOff)  Common.SoundPlay=Common.SoundOn;
 			CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));		
 			CGSize winSize = CCDirector.sharedDirector().displaySize();
 			// Scales the touch into the 800 by 480 design space that the hit tests below use.
@@ -262,13 +262,13 @@ public class SubSelectMode extends CCLayer {
 			if (ClickPage>0 && ClickPage<=MaxStage && ClickPage<=Common.ClassMaxStage)
 			{
 				  Common.NowStage = ClickPage;
-    			Common.NowPage = 6;	
+    			Common.NowPage = Common.Now_SelectToGame;	
 			}
 			}
 		}	
 		
-		// Bottom-left 80 by 80 corner sets NowPage to 35 on any release, tap or not.
-		if (x<80f && y<80.0f){Common.NowPage = 35;}
+		// The bottom-left 80 by 80 corner goes back on any release, tap or not.
+		if (x<80f && y<80.0f){Common.NowPage = Common.Now_SelectToPrev;}
 		
 			return true;
 	}
