@@ -17,7 +17,7 @@ public class BackPaticle extends CCLayer
 		
 		
 		for(int i=1;i<21;i++){
-			String file=new String("water"+i+".png");
+			String file="water"+i+".png";
 			// Each frame is cropped to 200 wide and 480-height tall, so a larger height gives a
 			// shorter strip.
 			spriteImage[i-1]=CCSprite.sprite(file,CGRect.make(0, 0, 200, 480-height));

@@ -19,7 +19,7 @@ public class BombExplode extends CCLayer
 		
 		// Frames go in slots 1..50, matching the file numbers; slot 0 stays empty.
 		for(int i=1;i<51;i++){
-			String file=new String("Nuclear"+i+".png");
+			String file="Nuclear"+i+".png";
 			spriteImage[i]=CCSprite.sprite(file);
 			spriteImage[i].setAnchorPoint(0,0);
 			spriteImage[i].setPosition(WaterCapacity.ChangeScaleX*0,WaterCapacity.ChangeScaleY*0);

@@ -112,7 +112,7 @@ public class Bottle extends CCLayer {
 		// the digits at 19.
 		for(int i=0;i<11;i++){
             if(redbot==0){
-                String file=new String("Bottle1-"+(i*10)+".png");
+                String file="Bottle1-"+(i*10)+".png";
                 Log.d("1",file);
 				bot[i]=CCSprite.sprite(file);
 				bot[i].setAnchorPoint(0.5f, 0.5f);
@@ -122,7 +122,7 @@ public class Bottle extends CCLayer {
                 addChild(bot[i],12);
             }
             else{
-                String file=new String("RedBottle1-"+(i*10)+".png");
+                String file="RedBottle1-"+(i*10)+".png";
                 Log.d("1",file);
                 bot[i]=CCSprite.sprite(file);
                 bot[i].setAnchorPoint(0.5f, 0.5f);
@@ -207,7 +207,7 @@ public class Bottle extends CCLayer {
 				int tn=num/je;
 				num=num%je;
 				// Each glyph is a 26x26 cell, so digit tn starts at x = tn*26 in the strip.
-				CCSprite numSprite = CCSprite.sprite("Number3.png",CGRect.make(tn*26+0,0,26,26));
+				CCSprite numSprite = CCSprite.sprite("Number3.png",CGRect.make(tn*26,0,26,26));
                 numSprite.setAnchorPoint(0,0);
 				numSprite.setPosition(j*22*ChangeScaleX+posX,posY);
 				numSprite.setScaleY(ChangeScaleY);

@@ -16,7 +16,7 @@ public class ClearPaticle extends CCLayer {
 	
 	public void Start(int h, int c){ 		
 		for(int i = 1; i < 51; i++){
-			String file = new String("Clear" + i + ".png");
+			String file = "Clear" + i + ".png";
 			spriteImage[i-1] = CCSprite.sprite(file);			
 			spriteImage[i-1].setAnchorPoint(0.5f,0.5f);
 			spriteImage[i-1].setPosition(0,0);

@@ -250,7 +250,7 @@ public class GamePlay extends CCColorLayer {
 				PrintNumber2(GB1, (126 + addGB1) * ChangeScaleX, 452 * ChangeScaleY, 5);
 				PrintNumber2(GB1, (444 + addGB1) * ChangeScaleX, 452 * ChangeScaleY, 5);
 				PrintNumber2(GB2, (126 + addGB2) * ChangeScaleX, 424 * ChangeScaleY, 5);
-				PrintNumber2(GB2, (444 + + addGB2) * ChangeScaleX, 424 * ChangeScaleY, 5);
+				PrintNumber2(GB2, (444 + addGB2) * ChangeScaleX, 424 * ChangeScaleY, 5);
 
 				PrintNumber2(Solve, (318 + addSolve1) * ChangeScaleX, 452 * ChangeScaleY, 5);
 				PrintNumber2(Solve, (404 + addSolve1) * ChangeScaleX, 452 * ChangeScaleY, 5);
@@ -323,7 +323,7 @@ public class GamePlay extends CCColorLayer {
 				PrintNumber2(GB1, (320 + addGB1) * ChangeScaleX, 452 * ChangeScaleY, 5);
 				PrintNumber2(GB1, (508 + addGB1) * ChangeScaleX, 452 * ChangeScaleY, 5);
 				PrintNumber2(GB2, (320 + addGB2) * ChangeScaleX, 424 * ChangeScaleY, 5);
-				PrintNumber2(GB2, (508 + + addGB2) * ChangeScaleX, 424 * ChangeScaleY, 5);
+				PrintNumber2(GB2, (508 + addGB2) * ChangeScaleX, 424 * ChangeScaleY, 5);
 
 				PrintNumber2(Solve, (200 + addSolve1) * ChangeScaleX, 452 * ChangeScaleY, 5);
 				PrintNumber2(Solve, (462 + addSolve1) * ChangeScaleX, 452 * ChangeScaleY, 5);
@@ -678,7 +678,7 @@ public class GamePlay extends CCColorLayer {
 		for (int j = 0; j < jNum; j++) {
 			int tn = num / je;
 			num = num % je;
-			CCSprite numSprite = CCSprite.sprite("Number.png", CGRect.make(0 + (tn * 26), 0, 26, 26));
+			CCSprite numSprite = CCSprite.sprite("Number.png", CGRect.make(tn * 26, 0, 26, 26));
 			numSprite.setAnchorPoint(0, 0);
 			numSprite.setPosition(j * 22 * ChangeScaleX + posX, posY);
 			if (ori > 99) {
@@ -719,7 +719,7 @@ public class GamePlay extends CCColorLayer {
 		for (int j = 0; j < jNum; j++) {
 			int tn = num / je;
 			num = num % je;
-			CCSprite numSprite = CCSprite.sprite("Number3.png", CGRect.make(0 + (tn * 26), 0, 26, 26));
+			CCSprite numSprite = CCSprite.sprite("Number3.png", CGRect.make(tn * 26, 0, 26, 26));
 
 			if (Save > 99) {
 				numSprite.setPosition(j * 13 * ChangeScaleX + posX, posY);
@@ -781,7 +781,7 @@ public class GamePlay extends CCColorLayer {
 		for (int j = 0; j < jNum; j++) {
 			int tn = num / je;
 			num = num % je;
-			CCSprite numSprite = CCSprite.sprite("Number3.png", CGRect.make(0 + (tn * 26), 0, 26, 26));
+			CCSprite numSprite = CCSprite.sprite("Number3.png", CGRect.make(tn * 26, 0, 26, 26));
 			numSprite.setAnchorPoint(0, 0);
 			numSprite.setPosition(j * 16 * ChangeScaleX + posX, posY);
 			numSprite.setScaleY(ChangeScaleY * 1);
@@ -1476,11 +1476,6 @@ public class GamePlay extends CCColorLayer {
 							y = MaxUp - ChangeValueY;
 						}
 
-						float v1 = 0;
-						float v2 = 0;
-
-						v1 = x + ChangeValueX;
-						v2 = y + ChangeValueY;
 						// The clamped position is on the 800x480 layout, so it is scaled back to
 						// screen units before it is set.
 						b.setPosition((ChangeValueX + x) * ChangeScaleX, (ChangeValueY + y) * ChangeScaleY);
@@ -1584,7 +1579,6 @@ public class GamePlay extends CCColorLayer {
 					// Only the first held bottle pours, into the first bottle marked SubBot, and
 					// then both loops break.
 					if (tt > 300) {
-						// only the first held bottle pours
 						for (Bottle b : BlockList) {
 							boolean MoveWater = false;
 							if (b.Click == 1) {
@@ -1632,7 +1626,7 @@ public class GamePlay extends CCColorLayer {
 									}
 
 									b.ChangeMuGe = 0;
-									if (MoveWater == true) {
+									if (MoveWater) {
 										b.SetMuge(1);
 									}
 									break;

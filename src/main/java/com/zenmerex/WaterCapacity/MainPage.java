@@ -117,8 +117,8 @@ public class MainPage extends CCColorLayer{
 		CGSize winSize = CCDirector.sharedDirector().displaySize();			
 		// Taps are mapped to an 800x480 design space so the hit boxes below work at any
 		// resolution; e.g. x 600 on a 1200-wide screen becomes 400.
-		float x = (float) ((800.0f/winSize.width) * convertedLocation.x);			
-		float y = (float) ((480.0f/winSize.height) * convertedLocation.y);	
+		float x = (800.0f/winSize.width) * convertedLocation.x;			
+		float y = (480.0f/winSize.height) * convertedLocation.y;	
 		
 		if(x > 220 && x < 613 && y > 226 && y < 368){
 			Common.NowPage = Common.Now_MainToPlayMode;			

@@ -28,7 +28,7 @@ public class Option  extends CCColorLayer {
 			CCScene scene = CCScene.node();
 			CCColorLayer layer = new Option(ccColor4B.ccc4(0, 0, 0, 255));
 			scene.addChild(layer);
-			return (scene);
+			return scene;
 			 
 		}
 		
@@ -38,7 +38,7 @@ public class Option  extends CCColorLayer {
 				Common.NowPageActive=0;
 				
 				CCSprite back;
-				if(Common.m_Country.equals("KR")==true)
+				if(Common.m_Country.equals("KR"))
 			back = CCSprite.sprite("Option.png");
 				else
 			back = CCSprite.sprite("Option_Eng.png");
@@ -93,7 +93,7 @@ public class Option  extends CCColorLayer {
 				 PrintMove(Common.m_MyTotalScoreGlobal,230*ChangeScaleX,146*ChangeScaleY);
 				 
 					// 이미존재하는 닉네임
-					if(Common.m_Country.equals("KR")==true )
+					if(Common.m_Country.equals("KR"))
 						this.Alert_ExistNick = CCSprite.sprite("Alert_ExistNick.png");
 					else
 						this.Alert_ExistNick = CCSprite.sprite("Alert_ExistNick_Eng.png");
@@ -104,7 +104,7 @@ public class Option  extends CCColorLayer {
 					Alert_ExistNick.setVisible(false);
 					addChild(Alert_ExistNick, 20);
 					// 닉네임 미설정
-					if(Common.m_Country.equals("KR")==true )
+					if(Common.m_Country.equals("KR"))
 					this.NickNo = CCSprite.sprite("NickNo.png");
 					else
 					this.NickNo = CCSprite.sprite("NickNo_Eng.png");
@@ -115,7 +115,7 @@ public class Option  extends CCColorLayer {
 					NickNo.setVisible(false);
 					addChild(NickNo, 20);
 					 //  네트워크 경고창 설정
-					if(Common.m_Country.equals("KR")==true )
+					if(Common.m_Country.equals("KR"))
 					this.NetOK = CCSprite.sprite("NetworkOK.png");
 					else
 					this.NetOK = CCSprite.sprite("NetworkOK_Eng.png");
@@ -127,7 +127,7 @@ public class Option  extends CCColorLayer {
 					addChild(NetOK, 20);
 					
 				  //  닉네임 변경 불가
-					if(Common.m_Country.equals("KR")==true )
+					if(Common.m_Country.equals("KR"))
 					this.NickChangeError = CCSprite.sprite("NickChangeError.png");
 					else
 					this.NickChangeError = CCSprite.sprite("NickChangeError_Eng.png");

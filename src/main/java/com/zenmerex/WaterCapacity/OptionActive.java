@@ -56,8 +56,8 @@ public class OptionActive extends Activity
 			}
 			
 	 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-	 if(Common.NowOptionSet==6){
-		 if(Common.m_Country.equals("KR")==true){
+	 if(Common.NowOptionSet==Common.SetNick){
+		 if(Common.m_Country.equals("KR")){
 	 alert.setTitle("닉네임 설정");
 	 alert.setMessage("닉네임은 설정 후 변경이 불가능합니다.");
 		 }
@@ -66,8 +66,8 @@ public class OptionActive extends Activity
 			 alert.setMessage("昵称设置");
 		 }
 	 }
-		if(Common.NowOptionSet==7){
-			if(Common.m_Country.equals("KR")==true){
+		if(Common.NowOptionSet==Common.SetComment){
+			if(Common.m_Country.equals("KR")){
 			 alert.setTitle("코멘트 설정");
 			 alert.setMessage("코멘트를 남겨 주세요.");
 			}
@@ -149,7 +149,7 @@ public class OptionActive extends Activity
 		     _webview.getSettings().setDefaultTextEncodingName("utf-8");
 		     
 		     // 사용할 URL 정보
-		     if(Common.m_Country.equals("KR")==true)
+		     if(Common.m_Country.equals("KR"))
 		     _webview.loadUrl("http://mobile.91.com/Soft/Android/com.moon.tingchejiemi-1-1.0.html");
 		     else
 		    	 _webview.loadUrl("http://mobile.91.com/Soft/Android/com.moon.tingchejiemi-1-1.0.html");
@@ -299,14 +299,13 @@ public class OptionActive extends Activity
 			  
 			  public void NetNickCheckNext(){
 			  	  	 URL url=null; 
-			  	  	String NT="NickCheck_Android";
 			  	  	 
 			  	  
 			  	  	
 			  	  	
 			  	  	String m_NickEnc=URLEncoder.encode(m_Nick);
 			   
-			  	  	String u="http://score-server.example/Score/Water.php?Type="+NT+"&Nick="+m_NickEnc;
+			  	  	String u="http://score-server.example/Score/Water.php?Type=NickCheck_Android&Nick="+m_NickEnc;
 			  	  	Log.d("LogMSG",u);
 			  	  try { 
 

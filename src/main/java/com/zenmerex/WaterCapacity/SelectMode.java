@@ -35,7 +35,7 @@ public class SelectMode extends CCColorLayer
     this.minimumTouchLengthToChangePage = 50.0F;
     // One page spans 800 design units scaled by ChangeScaleX, so moveToPage(3) moves the layer to
     // x = -1600*ChangeScaleX.
-    this.scrollWidth_ = (800.0F * ChangeScaleX);
+    this.scrollWidth_ = 800.0F * ChangeScaleX;
     this.currentScreen_ = 1;
     this.totalScreens_ = 10;
     setIsTouchEnabled(true);
@@ -95,7 +95,6 @@ public class SelectMode extends CCColorLayer
     CGSize winSize = CCDirector.sharedDirector().displaySize();
     // Scale the touch point to the 480x800 design resolution
     float x = convertedLocation.x * (480.0F / winSize.width);
-    float y = convertedLocation.y * (800.0F / winSize.height);
     this.startSwipe_ = x;
     // state_ holds the kCCScrollLayerState values as a float.
     this.state_ = kCCScrollLayerStateIdle;
@@ -108,7 +107,6 @@ public class SelectMode extends CCColorLayer
     CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
     CGSize winSize = CCDirector.sharedDirector().displaySize();
     float x = convertedLocation.x * (480.0F / winSize.width);
-    float y = convertedLocation.y * (800.0F / winSize.height);
     // Dragging only counts as a slide after 30 design units. startSwipe_ is then reset, so the
     // page does not jump by those first 30 units.
     if ((this.state_ != kCCScrollLayerStateSliding) && (Math.abs(x - this.startSwipe_) >= this.minimumTouchLengthToSlide)) {
@@ -117,7 +115,7 @@ public class SelectMode extends CCColorLayer
     } else if (this.state_ == kCCScrollLayerStateSliding) {
       // The layer follows the finger from the current page's resting x. With page 2 and a drag of
       // -40, x = -scrollWidth_ - 40.
-      setPosition(-(-1 + this.currentScreen_) * this.scrollWidth_ + (x - this.startSwipe_), 0.0F);
+      setPosition(-(this.currentScreen_ - 1) * this.scrollWidth_ + (x - this.startSwipe_), 0.0F);
     }
     return true;
   }
@@ -128,14 +126,13 @@ public class SelectMode extends CCColorLayer
     CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
     CGSize winSize = CCDirector.sharedDirector().displaySize();
     float x = convertedLocation.x * (480.0F / winSize.width);
-    float y = convertedLocation.y * (800.0F / winSize.height);
     // A release more than 50 units left of startSwipe_ advances one page, and a release more than
     // 50 units right goes back one. Otherwise the pager snaps back, and pages stay within
     // 1..totalScreens_.
-    if ((x - this.startSwipe_ < -this.minimumTouchLengthToChangePage) && (1 + this.currentScreen_ <= this.totalScreens_)) {
-      moveToPage(1 + this.currentScreen_);
-    } else if ((x - this.startSwipe_ > this.minimumTouchLengthToChangePage) && (-1 + this.currentScreen_ > 0)) {
-      moveToPage(-1 + this.currentScreen_);
+    if ((x - this.startSwipe_ < -this.minimumTouchLengthToChangePage) && (this.currentScreen_ + 1 <= this.totalScreens_)) {
+      moveToPage(this.currentScreen_ + 1);
+    } else if ((x - this.startSwipe_ > this.minimumTouchLengthToChangePage) && (this.currentScreen_ - 1 > 0)) {
+      moveToPage(this.currentScreen_ - 1);
     } else {
       moveToPage(this.currentScreen_);
     }

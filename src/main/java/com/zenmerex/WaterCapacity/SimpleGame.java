@@ -118,7 +118,7 @@ public class SimpleGame extends Activity
     // The network country code decides Korean or English art, so every scene compares it with "KR"
     // in upper case.
     Common.m_Country = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
-    Common.m_Country = Common.m_Country.toUpperCase().toString();
+    Common.m_Country = Common.m_Country.toUpperCase();
     Log.d("LogMSG", Common.m_Country);
     // Polls for pending option screen requests and opens OptionActive
     this.second = new TimerTask()
@@ -201,8 +201,7 @@ public class SimpleGame extends Activity
     // paused.
     CCDirector.sharedDirector().setDeviceOrientation(2);
     CCDirector.sharedDirector().setDisplayFPS(false);
-    // A frame interval of about 1/60 s.
-    CCDirector.sharedDirector().setAnimationInterval(0.01666666753590107D);
+    CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);
     
     CCScene scene = GameLayer.scene();
     

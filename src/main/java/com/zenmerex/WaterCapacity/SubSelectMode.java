@@ -120,8 +120,7 @@ public class SubSelectMode extends CCLayer {
 				if ((i>14)&&(i<22)){x = (i-15)*100;y = 222;}
 				if ((i>21)&&(i<29)){x = (i-22)*100;y = 308;}
 				
-				int add = 0;
-				add = (SelectPage-1)*28 + i;		
+				int add = (SelectPage-1)*28 + i;		
 				if (add<=Common.ClassMaxStage)
 				{
 				lockSprite[i] = CCSprite.sprite("Lock.png");		
@@ -173,7 +172,7 @@ public class SubSelectMode extends CCLayer {
 			
 		for(int i=0;i<j;i++) {
 			n = score/je;score=score%je;
-			CCSprite numSprite = CCSprite.sprite("Number.png",CGRect.make((n)*26, 0, 26, 26)); 										
+			CCSprite numSprite = CCSprite.sprite("Number.png",CGRect.make(n*26, 0, 26, 26)); 										
 			numSprite.setAnchorPoint(0,0);
 			numSprite.setPosition(x+(i*16)*ChangeScaleX,y);
 			numSprite.setScaleY(1.2f*ChangeScaleY);
@@ -190,7 +189,6 @@ public class SubSelectMode extends CCLayer {
 			CGSize winSize = CCDirector.sharedDirector().displaySize();
 			// Scales the touch into the 800 by 480 design space that the hit tests below use.
 			float x = 800.0f/winSize.width*convertedLocation.x;
-			float y = 480.0f/winSize.height*convertedLocation.y;	
 	        startSwipe_ = x;
 	        state_ = kCCScrollLayerStateIdle;		
 		return true;
@@ -203,7 +201,6 @@ public class SubSelectMode extends CCLayer {
         // page does not jump.
         if (LoadEnd==0) return true;
 		float x = 800.0f/winSize.width*convertedLocation.x;
-		float y = 480.0f/winSize.height*convertedLocation.y;				
         if ((state_ != kCCScrollLayerStateSliding)
                 && (Math.abs(x - startSwipe_) >= minimumTouchLengthToSlide)){
               state_ = kCCScrollLayerStateSliding;
@@ -220,14 +217,13 @@ public class SubSelectMode extends CCLayer {
 			float x = 800.0f/winSize.width*convertedLocation.x;
 			float y = 480.0f/winSize.height*convertedLocation.y;	
 			if (LoadEnd==0) return true;
-        float newX = x;
         // A drag of more than 50 units turns the page, bounded by 1 and totalScreens_; otherwise
         // it snaps back.
-        if (newX - startSwipe_ < -minimumTouchLengthToChangePage
+        if (x - startSwipe_ < -minimumTouchLengthToChangePage
                 && currentScreen_ + 1 <= totalScreens_){
         		moveToPage(currentScreen_ + 1);
         }
-        else if (newX - startSwipe_ > minimumTouchLengthToChangePage
+        else if (x - startSwipe_ > minimumTouchLengthToChangePage
                 && currentScreen_ - 1 > 0){
         		moveToPage(currentScreen_ - 1);
         }

@@ -16,7 +16,7 @@ public class WaitBar extends CCLayer {
 	 */
 	public void Start(int h,int c) {
 	    	for (int i=0;i<4;i++){            
-								String file =  new String("WaitBar" + i + ".png");
+								String file =  "WaitBar" + i + ".png";
 		       		spriteImage[i] = CCSprite.sprite(file);
 					spriteImage[i].setAnchorPoint(0.5f, 0.5f);
 					spriteImage[i].setPosition(0, 0); 		
