@@ -83,8 +83,8 @@ public class OptionActive extends Activity
 		
 		
 		if(Common.NowOptionSet==Common.SetNick){
-			String Comment = sqlite.GetNick(db);
-	 input.setText(Comment);
+			String Nick = sqlite.GetNick(db);
+	 input.setText(Nick);
 		}
 		if(Common.NowOptionSet==Common.SetComment){
 			String Comment = sqlite.GetComment(db);
